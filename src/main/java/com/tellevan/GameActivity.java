@@ -349,7 +349,7 @@ public class GameActivity extends UnityPlayerActivity {
         roleInfos.setRoleLevel(strrolelevel);
         roleInfos.setServerId(strzoneid);
         roleInfos.setRoleName(strrolename);
-        roleInfos.setServerName(strzoneid);
+        roleInfos.setServerName(strzonename);
         // Epoch seconds as text, e.g. 1700000000123 ms becomes "1700000000".
         roleInfos.setCreateRoleTime(""+System.currentTimeMillis() / 1000);
         roleInfos.setBalance(strbalance);
