@@ -299,7 +299,7 @@ public class GameActivity extends UnityPlayerActivity {
         info.setCallBackStr( strlevel + "|-_-|" + strControlParam + "|-_-|" + strproducttotalprice);
         info.setProductId(strgamezone);
         // 金额单位：分
-        info.setMoney((int) (Float.parseFloat(strproductdesc) * 100));
+        info.setMoney(Math.round(Float.parseFloat(strproductdesc) * 100));
         info.setPayType(1);
         info.setMoreCharge(0);
         info.setProductName(strservername);

@@ -126,9 +126,9 @@ public class GameActivityTest {
     public void rechargeHandsTheMappedOrderToTheSdkAndNothingToLua() {
         GameActivity activity = launch();
         activity.doInit();
-        activity.doRecharge("zone", "order7", "name", "6.5", "price", "sid", "server", "rid", "role", "ex", "oid", "control", "uid");
+        activity.doRecharge("zone", "order7", "name", "9.9", "price", "sid", "server", "rid", "role", "ex", "oid", "control", "uid");
         assertEquals("pay cpOrderId=order7, roleId=rid, roleName=role, callBackStr=order7|-_-|control|-_-|price, productId=zone, "
-                + "money=650, payType=1, moreCharge=0, productName=server, rate=10, gameGold=元宝, exStr=ext", sdk().get(sdk().size() - 1));
+                + "money=990, payType=1, moreCharge=0, productName=server, rate=10, gameGold=元宝, exStr=ext", sdk().get(sdk().size() - 1));
         assertEquals(1, lua().size());
     }
 
