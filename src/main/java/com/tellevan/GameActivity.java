@@ -71,7 +71,7 @@ public class GameActivity extends UnityPlayerActivity {
 
             // 初始化控件
             TextView but_ok = dialogView.findViewById(R.id.but_ok);
-            TextView but_retrun = dialogView.findViewById(R.id.but_return);
+            TextView but_return = dialogView.findViewById(R.id.but_return);
 
             TextView tvUser = dialogView.findViewById(R.id.YongHu);
             tvUser.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -88,7 +88,7 @@ public class GameActivity extends UnityPlayerActivity {
                 finalDialog.dismiss();
             });
 
-            but_retrun.setOnClickListener(v -> {
+            but_return.setOnClickListener(v -> {
                 finalDialog.dismiss();
                 finish();
             });
