@@ -286,7 +286,6 @@ public class GameActivity extends UnityPlayerActivity {
                             String struserid)
     {
 
-        String str = String.format("%s|-_-|%s|-_-|%s|-_-|%s|-_-|%s|-_-|%s",strlevel,strControlParam,strproducttotalprice,struserid,strproductdesc,strgamezone);
         //构造支付参数
         QYPayInfo info = new QYPayInfo();
         // The CP order id comes from strlevel, the product id from strgamezone and the product
